@@ -1,0 +1,7 @@
+package com.syrirex.LiuZhou.bean;
+
+/**
+ * 修改密码
+ */
+public class ChangePWDBean {
+}
