@@ -456,6 +456,7 @@ public class APIService {
         updateBaseInfoEntity.setEmail(email);
         updateBaseInfoEntity.setTelephone(phoneNum);
         updateBaseInfoEntity.setCardType(0);
+        updateBaseInfoEntity.setLiveAddr(baseInfoExp);
         OkGo.<BaseResponseBean<UpdateBaseInfoBean>>post(getBaseUrl())
                 .tag("saveOrUpdateBaseInfo")
                 .upJson(defaultRequestJson(updateBaseInfoEntity, "saveOrUpdateBaseInfo"))
