@@ -104,6 +104,12 @@ public abstract class AppTestBase {
         return ((TextView) latestDialog().findViewById(id)).getText().toString();
     }
 
+    /** True once the latest dialog is a notice whose text starts with the prefix. */
+    protected static boolean noticeStartsWith(String prefix) {
+        TextView content = latestDialog() == null ? null : latestDialog().findViewById(R.id.tv_content);
+        return content != null && content.getText().toString().startsWith(prefix);
+    }
+
     protected static void clickInDialog(int id) {
         latestDialog().findViewById(id).performClick();
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.syrirex.LiuZhou.AppTestBase;
 import com.syrirex.LiuZhou.R;
@@ -25,11 +24,6 @@ public class HelpTest extends AppTestBase {
     private HelpActivity openHelp() throws InterruptedException {
         login(ZHANG, ZHANG_ID);
         return start(HelpActivity.class);
-    }
-
-    private boolean noticeStartsWith(String prefix) {
-        TextView content = latestDialog() == null ? null : latestDialog().findViewById(R.id.tv_content);
-        return content != null && content.getText().toString().startsWith(prefix);
     }
 
     @Test

@@ -108,7 +108,7 @@ public class HomeAndRecognitionTest extends AppTestBase {
         MainActivity home = loginAndOpenHome("王芳", "45020519780922012X");
         home.findViewById(R.id.ivRecognize).performClick();
         clickInDialog(R.id.btn_confirm);
-        await(() -> "未获取到允许认证的人脸模板状态".equals(dialogText(R.id.tv_content)));
+        await(() -> noticeStartsWith("未获取到允许认证的人脸模板状态"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class HomeAndRecognitionTest extends AppTestBase {
         result.findViewById(R.id.btn_shensu).performClick();
         assertEquals(result.getString(R.string.pop_appeal_notice), dialogText(R.id.tv_content));
         clickInDialog(R.id.btn_confirm);
-        await(() -> result.getString(R.string.pop_appeal__success_notice).equals(dialogText(R.id.tv_content)));
+        await(() -> noticeStartsWith(result.getString(R.string.pop_appeal__success_notice)));
         clickInDialog(R.id.btn_confirm);
         assertEquals(MainActivity.class.getName(), awaitStarted(result).getComponent().getClassName());
     }

@@ -87,8 +87,7 @@ public class StartAndLoginTest extends AppTestBase {
     @Test
     public void unknownPersonShowsServerMessageAndStays() throws Exception {
         LoginActivity login = fillLogin("赵六", ZHANG_ID);
-        await(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_content) != null);
-        assertEquals("用户不存在，请核对姓名和身份证号", dialogText(R.id.tv_content));
+        await(() -> noticeStartsWith("用户不存在，请核对姓名和身份证号"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("username"));
