@@ -2,6 +2,9 @@ package com.lzy.okgo;
 
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -13,6 +16,7 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
     private final OkHttpClient client = new OkHttpClient();
+    private final Set<Call> calls = new HashSet<>();
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -26,16 +30,24 @@ public class OkGo {
         return client;
     }
 
-    public void cancelTag(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+    /** Calls whose outcome has not been delivered yet; cancelling one drops its delivery too. */
+    public synchronized void track(Call call, boolean pending) {
+        if (pending) {
+            calls.add(call);
+        } else {
+            calls.remove(call);
         }
-        for (Call call : client.dispatcher().runningCalls()) {
+    }
+
+    public synchronized void cancelTag(Object tag) {
+        for (Call call : calls) {
             if (tag != null && tag.equals(call.request().tag())) call.cancel();
         }
     }
 
-    public void cancelAll() {
-        client.dispatcher().cancelAll();
+    public synchronized void cancelAll() {
+        for (Call call : calls) {
+            call.cancel();
+        }
     }
 }

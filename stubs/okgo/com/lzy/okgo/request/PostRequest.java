@@ -45,7 +45,9 @@ public class PostRequest<T> {
     public void execute(final AbsCallback<T> callback) {
         Request request = new Request.Builder().url(url).tag(tag)
                 .post(RequestBody.create(json, JSON)).build();
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
+        OkGo.getInstance().track(call, true);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(call, callback, Response.<T>error(e));
@@ -73,6 +75,7 @@ public class PostRequest<T> {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                OkGo.getInstance().track(call, false);
                 if (call.isCanceled()) {
                     return;
                 }
