@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.lzy.okgo.OkGo;
 import com.syrirex.LiuZhou.callback.DialogListener;
 import com.syrirex.LiuZhou.params.ConfigParams;
 
@@ -27,7 +28,7 @@ import okhttp3.Response;
 public class DownloadManager {
 
     private static DownloadManager instance;
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = OkGo.getInstance().getOkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private ProgressDialog dialog;
