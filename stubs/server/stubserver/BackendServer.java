@@ -65,6 +65,10 @@ public class BackendServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Seed seed;
     private long nextBatch = 1;
+    /** 成功应答的 respMsg，比对不通过时改为说明原因 */
+    private String okMsg;
+    /** 最近一次登录发出的 sessionId，以及最近一次请求 head 里带的 sessionId */
+    private String issuedSessionId, lastHeadSessionId;
     private HttpServer server;
 
     private BackendServer(Seed seed) {
@@ -90,6 +94,14 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    public synchronized String getIssuedSessionId() {
+        return issuedSessionId;
+    }
+
+    public synchronized String getLastHeadSessionId() {
+        return lastHeadSessionId;
     }
 
     /** 该身份证号人员的人脸模板图片字节，无模板时为 null */
@@ -121,6 +133,7 @@ public class BackendServer {
         } else {
             JsonObject req = null;
             Map<String, Object> data = new LinkedHashMap<>();
+            okMsg = "成功";
             try {
                 req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
                         .getAsJsonObject();
@@ -129,7 +142,7 @@ public class BackendServer {
                 Object resp = dispatch(s(req, "fnId"), d != null && d.isJsonObject() ? d.getAsJsonObject() : new JsonObject(),
                         h != null && h.isJsonObject() ? h.getAsJsonObject() : new JsonObject(), ex.getRequestHeaders().getFirst("Host"));
                 data.put("respCode", 0);
-                data.put("respMsg", "成功");
+                data.put("respMsg", okMsg);
                 data.put("respData", resp);
             } catch (Fail f) {
                 data.put("respCode", 1);
@@ -151,10 +164,12 @@ public class BackendServer {
     }
 
     private Object dispatch(String fnId, JsonObject d, JsonObject head, String host) {
+        lastHeadSessionId = s(head, "sessionId");
         switch (String.valueOf(fnId)) {
             case "userLogin": {
                 Person p = byNameId(s(d, "name"), s(d, "idCard"));
-                return map("sessionId", UUID.randomUUID().toString().replace("-", ""), "sysNo", p.sysNo, "type", 1,
+                issuedSessionId = UUID.randomUUID().toString().replace("-", "");
+                return map("sessionId", issuedSessionId, "sysNo", p.sysNo, "type", 1,
                         "lastLoginTime", System.currentTimeMillis(), "needUpdatePaw", 0, "sysList", new ArrayList<>());
             }
             case "getBaseInfo": {
@@ -190,6 +205,7 @@ public class BackendServer {
                 JsonArray md = d.getAsJsonArray("modelData");
                 JsonArray pics = md == null || md.size() == 0 ? null : md.get(0).getAsJsonObject().getAsJsonArray("pics");
                 int result = pics != null && pics.size() > 0 && match(pics.get(0).getAsString(), p.template) ? 1 : 0;
+                if (result == 0) okMsg = "人脸与模板不匹配";
                 return map("aliveResult", 1, "result", result, "batchId", record(p, result).batchId);
             }
             case "appeal":

@@ -143,6 +143,7 @@ public class APIService {
                 .execute(new JsonCallback<BaseResponseBean<LoginBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<LoginBean>> response) {
+                        CacheParams.sessionId = response.body().getData().getRespData().getSessionId();
                         callback.onSuccess(response.body().getFnId(), response.body().getData().getRespData(), response.body().getData().getRespMsg());
                         callback.onComplete();
                     }

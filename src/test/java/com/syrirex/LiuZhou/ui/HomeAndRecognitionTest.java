@@ -115,6 +115,7 @@ public class HomeAndRecognitionTest extends AppTestBase {
     public void failedMatchCanBeAppealed() throws Exception {
         ResultActivity result = recognise(ZHANG, ZHANG_ID, darkJpeg());
         assertEquals("认证失败", text(result, R.id.tv_result_title));
+        assertEquals("人脸与模板不匹配", text(result, R.id.tv_result_msg));
         result.findViewById(R.id.btn_shensu).performClick();
         assertEquals(result.getString(R.string.pop_appeal_notice), dialogText(R.id.tv_content));
         clickInDialog(R.id.btn_confirm);

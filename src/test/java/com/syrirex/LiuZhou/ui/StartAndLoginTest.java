@@ -2,6 +2,7 @@ package com.syrirex.LiuZhou.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,8 @@ public class StartAndLoginTest extends AppTestBase {
     public void loginFillsPersonAndSavesUpperCasedId() throws Exception {
         LoginActivity login = fillLogin(LI, LI_ID.toLowerCase());
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        assertNotNull(server.getIssuedSessionId());
+        assertEquals(server.getIssuedSessionId(), server.getLastHeadSessionId());
         assertEquals(LI, PersonInfoParams.p_name);
         assertEquals(LI_ID, PersonInfoParams.p_id);
         assertEquals(10002, PersonInfoParams.sysNo);
