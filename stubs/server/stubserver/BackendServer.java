@@ -96,6 +96,10 @@ public class BackendServer {
         server.stop(0);
     }
 
+    public synchronized void setNewestVersion(String version) {
+        seed.newestVersion = version;
+    }
+
     public synchronized String getIssuedSessionId() {
         return issuedSessionId;
     }

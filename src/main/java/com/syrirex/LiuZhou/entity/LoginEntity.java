@@ -8,6 +8,7 @@ public class LoginEntity {
     private String idCard;
     private String needpwd;
     private String name;
+    private String operatorUserNo;
 
     public void setIdCard(String idCard) {
         this.idCard = idCard;
@@ -19,5 +20,9 @@ public class LoginEntity {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public void setOperatorUserNo(String operatorUserNo) {
+        this.operatorUserNo = operatorUserNo;
     }
 }

@@ -137,6 +137,7 @@ public class APIService {
         entity.setIdCard(idCard);
         entity.setNeedpwd("0");
         entity.setName(name);
+        entity.setOperatorUserNo(operatorUserNo);
         OkGo.<BaseResponseBean<LoginBean>>post(getBaseUrl())
                 .tag("userLogin")
                 .upJson(defaultRequestJson(entity, "userLogin"))

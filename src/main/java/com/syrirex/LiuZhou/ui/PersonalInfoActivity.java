@@ -282,8 +282,10 @@ public class PersonalInfoActivity extends _BaseActivity implements
 
     @Override
     public void onComplete() {
-        // Dismisses the loading dialog opened in saveInfos.
+        // Dismisses the loading dialog opened in saveInfos; email and phone take focus again.
         disProDialog();
+        etEmail.setFocusableInTouchMode(true);
+        etUserPhoneNum.setFocusableInTouchMode(true);
     }
 
 

@@ -109,7 +109,7 @@ public class ResultActivity extends _BaseActivity implements FaceSDKHelperInterf
 
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 	}
 
 	@Override

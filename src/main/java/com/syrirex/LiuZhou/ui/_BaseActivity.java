@@ -211,7 +211,8 @@ public class _BaseActivity extends Activity {
 
 	public void cancelNoticeDlg() {
 
-		if (isFinishing()) {
+		// While finishing, the notice stays until onDestroy closes it.
+		if (isFinishing() && !isDestroyed()) {
 			return;
 		}
 

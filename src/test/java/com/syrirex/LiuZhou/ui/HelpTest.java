@@ -15,6 +15,7 @@ import com.syrirex.LiuZhou.params.PersonInfoParams;
 import com.syrirex.LiuZhou.uitls.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +42,18 @@ public class HelpTest extends AppTestBase {
         assertEquals(ConfigParams.APP_STORAGE_PATH, install[0].getData().getPath());
         assertTrue(Files.size(new File(ConfigParams.APP_STORAGE_PATH).toPath()) > 0);
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void versionsAreComparedAsNumbers() throws Exception {
+        HelpActivity help = openHelp();
+        server.setNewestVersion("1.0.0");
+        help.findViewById(R.id.rlCheckUpdate).performClick();
+        await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.setNewestVersion("1.0.10");
+        help.findViewById(R.id.rlCheckUpdate).performClick();
+        await(() -> noticeStartsWith("发现新版本"));
+        assertTrue(dialogText(R.id.tv_content).contains("最新版本：1.0.10"));
     }
 
     @Test

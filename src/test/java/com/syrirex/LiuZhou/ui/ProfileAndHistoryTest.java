@@ -28,6 +28,8 @@ public class ProfileAndHistoryTest extends AppTestBase {
         type(info, R.id.etContactAddress, "柳州市城中区新路1号");
         info.findViewById(R.id.btnSaveInfos).performClick();
         await(() -> "信息保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info.findViewById(R.id.etEmail).isFocusableInTouchMode());
+        assertTrue(info.findViewById(R.id.etUserPhoneNum).isFocusableInTouchMode());
 
         PersonInfoParams.clearInfo();
         login(ZHANG, ZHANG_ID);
