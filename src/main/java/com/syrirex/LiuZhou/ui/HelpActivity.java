@@ -312,7 +312,7 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
                 newVersion = ((GetTerminalVersionBean) data).getNewestVersion();
                 if (TextUtils.isEmpty(currentVerson) || TextUtils.isEmpty(newVersion) ||
                         newVersion.equals("null") ||
-                        compareVersion(newVersion, currentVerson) <= 0) {
+                        MyUtils.compareVersion(newVersion, currentVerson) <= 0) {
                     showToast("当前已是最新版本");
                     return;
                 }
@@ -337,20 +337,6 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
             e.printStackTrace();
             showToast("升级失败：版本信息处理异常");
         }
-    }
-
-    /**
-     * Compares dotted versions part by part as numbers; a missing part counts as 0.
-     */
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
     }
 
     @Override

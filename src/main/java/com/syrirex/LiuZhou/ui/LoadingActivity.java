@@ -183,8 +183,7 @@ public class LoadingActivity extends _BaseActivity implements BaseCallback {
                 newVersion = ((GetTerminalVersionBean) data).getNewestVersion();
                 if (TextUtils.isEmpty(currentVerson) || TextUtils.isEmpty(newVersion) ||
                         newVersion.equals("null") ||
-                        (newVersion.length() != currentVerson.length()) ||
-                        newVersion.compareTo(currentVerson) <= 0) {
+                        MyUtils.compareVersion(newVersion, currentVerson) <= 0) {
                     toLogin();
                     return;
                 }
