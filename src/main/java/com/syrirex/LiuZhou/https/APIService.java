@@ -252,18 +252,18 @@ public class APIService {
      * 查询特征功能
      */
     public void getModelPic(long sysNo, final BaseCallback<List<GetModelPicBean>> callback) {
-        GetModelPicEntity baseInfoEntity = new GetModelPicEntity();
-        baseInfoEntity.setSysNo(sysNo);
-        List<GetModelPicEntity.ModelPicDataBean> getModelPicDataBeanList = new ArrayList<>();
+        GetModelPicEntity modelPicEntity = new GetModelPicEntity();
+        modelPicEntity.setSysNo(sysNo);
+        List<GetModelPicEntity.ModelPicDataBean> modelPicDataBeanList = new ArrayList<>();
         GetModelPicEntity.ModelPicDataBean modelPicDataBean = new GetModelPicEntity.ModelPicDataBean();
         modelPicDataBean.setBioType(11);
         modelPicDataBean.setModelType(111);
         modelPicDataBean.setLimit(1);
-        getModelPicDataBeanList.add(modelPicDataBean);
-        baseInfoEntity.setModelPicData(getModelPicDataBeanList);
+        modelPicDataBeanList.add(modelPicDataBean);
+        modelPicEntity.setModelPicData(modelPicDataBeanList);
         OkGo.<BaseResponseBean<List<GetModelPicBean>>>post(getBaseUrl())
                 .tag("getModelPic")
-                .upJson(defaultRequestJson(baseInfoEntity, "getModelPic"))
+                .upJson(defaultRequestJson(modelPicEntity, "getModelPic"))
                 .execute(new JsonCallback<BaseResponseBean<List<GetModelPicBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<List<GetModelPicBean>>> response) {
@@ -286,18 +286,18 @@ public class APIService {
     public void getIdentifyList(String name,
                                 String idCard,
                                 boolean pagingState,
-                                int pageNum, int PageSize,
+                                int pageNum, int pageSize,
                                 final BaseCallback<GetIdentifyListBean> callback) {
-        GetIdentifyListEntity baseInfoEntity = new GetIdentifyListEntity();
-        baseInfoEntity.setName(name);
-        baseInfoEntity.setIdCard(idCard);
+        GetIdentifyListEntity identifyListEntity = new GetIdentifyListEntity();
+        identifyListEntity.setName(name);
+        identifyListEntity.setIdCard(idCard);
         if (!pagingState) {
-            baseInfoEntity.setPageNo(pageNum);
-            baseInfoEntity.setPageSize(PageSize);
+            identifyListEntity.setPageNo(pageNum);
+            identifyListEntity.setPageSize(pageSize);
         }
         OkGo.<BaseResponseBean<GetIdentifyListBean>>post(getBaseUrl())
                 .tag("getIdentifyList")
-                .upJson(defaultRequestJson(baseInfoEntity, "getIdentifyList"))
+                .upJson(defaultRequestJson(identifyListEntity, "getIdentifyList"))
                 .execute(new JsonCallback<BaseResponseBean<GetIdentifyListBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<GetIdentifyListBean>> response) {
@@ -389,7 +389,7 @@ public class APIService {
     /**
      * 申诉
      */
-    public void Appeal(String batchId, final BaseCallback<AppealBean> callback) {
+    public void appeal(String batchId, final BaseCallback<AppealBean> callback) {
         AppealEntity appealEntity = new AppealEntity();
         appealEntity.setBatchId(batchId);
         OkGo.<BaseResponseBean<AppealBean>>post(getBaseUrl())
@@ -416,7 +416,7 @@ public class APIService {
      */
     public void personIdentify(String name, String idCard, List<String> pics, List<String> alivePics,
                                final BaseCallback<PersonIdentifyBean> callback) {
-        PersonIdentifyEntity appealEntity = new PersonIdentifyEntity();
+        PersonIdentifyEntity personIdentifyEntity = new PersonIdentifyEntity();
         List<PersonIdentifyEntity.ModelDataBean> modelDataBeanList = new ArrayList<>();
         PersonIdentifyEntity.ModelDataBean modelDataBean = new PersonIdentifyEntity.ModelDataBean();
         modelDataBean.setBioType(11);
@@ -425,13 +425,13 @@ public class APIService {
         modelDataBeanList.add(modelDataBean);
         PersonIdentifyEntity.AliveDataBean aliveDataBean = new PersonIdentifyEntity.AliveDataBean();
         aliveDataBean.setPics(alivePics);
-        appealEntity.setAliveData(aliveDataBean);
-        appealEntity.setModelData(modelDataBeanList);
-        appealEntity.setName(name);
-        appealEntity.setIdCard(idCard);
+        personIdentifyEntity.setAliveData(aliveDataBean);
+        personIdentifyEntity.setModelData(modelDataBeanList);
+        personIdentifyEntity.setName(name);
+        personIdentifyEntity.setIdCard(idCard);
         OkGo.<BaseResponseBean<PersonIdentifyBean>>post(getBaseUrl())
                 .tag("api.person.identify")
-                .upJson(defaultRequestJson(appealEntity, "api.person.identify"))
+                .upJson(defaultRequestJson(personIdentifyEntity, "api.person.identify"))
                 .execute(new JsonCallback<BaseResponseBean<PersonIdentifyBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponseBean<PersonIdentifyBean>> response) {
@@ -482,7 +482,7 @@ public class APIService {
     /**
      * 强制识别，请求头使用操作员账号签名
      */
-    public void GetForceIdentify(String sysNo, String pic,
+    public void getForceIdentify(String sysNo, String pic,
                                  final BaseCallback<GetForceIdentifyBean> callback) {
         GetForceIdentifyEntity forceIdentifyEntity = new GetForceIdentifyEntity();
         forceIdentifyEntity.setSysNo(sysNo);
@@ -689,15 +689,13 @@ public class APIService {
     protected String MD5(String password) {
         char[] hexChar = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
-            byte[] btInput = password.getBytes();
             //获得MD5摘要算法的 MessageDigest 对象
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             //使用指定的字节更新摘要
-            messageDigest.update(btInput);
+            messageDigest.update(password.getBytes());
             //获得摘要
             byte[] md = messageDigest.digest();
-            int j = md.length;
-            char[] str = new char[j * 2];
+            char[] str = new char[md.length * 2];
             int k = 0;
             for (byte b : md) {
                 str[k++] = hexChar[b >>> 4 & 0xf];

@@ -91,7 +91,7 @@ public class ResultActivity extends _BaseActivity implements FaceSDKHelperInterf
 				fnId = "appeal";
 				// batchId comes from the last identify reply that returned a failed result. It
 				// stays 0 if none arrived.
-				APIService.getInstance().Appeal(batchId + "", ResultActivity.this);
+				APIService.getInstance().appeal(batchId + "", ResultActivity.this);
 				
 			}
 			

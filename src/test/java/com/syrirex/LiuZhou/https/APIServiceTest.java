@@ -92,9 +92,9 @@ public class APIServiceTest extends AppTestBase {
     public void forceIdentifyIsSignedByOperator() throws Exception {
         PersonInfoParams.operatrUserId = "admin";
         PersonInfoParams.operatrPwd = "wrong";
-        assertEquals(1, call(r -> api.GetForceIdentify("10002", template().get(0), r)).code);
+        assertEquals(1, call(r -> api.getForceIdentify("10002", template().get(0), r)).code);
         PersonInfoParams.operatrPwd = "admin123";
-        Reply forced = call(r -> api.GetForceIdentify("10002", template().get(0), r));
+        Reply forced = call(r -> api.getForceIdentify("10002", template().get(0), r));
         assertEquals("getForceIdentify", forced.tag);
         assertEquals(0, forced.code);
         assertEquals("getIdentifySuccess", call(r -> api.getIdentifySuccess(LI_ID, r)).tag);
