@@ -487,8 +487,8 @@ public class APIService {
         GetForceIdentifyEntity forceIdentifyEntity = new GetForceIdentifyEntity();
         forceIdentifyEntity.setSysNo(sysNo);
         forceIdentifyEntity.setPic(pic);
-        String userId = PersonInfoParams.operatrUserId;
-        String userPW = PersonInfoParams.operatrPwd;
+        String userId = PersonInfoParams.operatorUserId;
+        String userPW = PersonInfoParams.operatorPwd;
         long requestTime = System.currentTimeMillis();
         String sign = MD5Utils.Md5(userId + userPW + requestTime);
         BaseRequestEntity.HeadBean head = new BaseRequestEntity.HeadBean(sign, requestTime, "1.0",

@@ -21,8 +21,8 @@ public class PersonInfoParams {
     public static String liveAddr;
     public static Bitmap facePhoto;
     public static String sysCode;
-    public static String operatrUserId;
-    public static String operatrPwd;
+    public static String operatorUserId;
+    public static String operatorPwd;
 
     /**
      * 用 getBaseInfo 返回列表中的第一个人员填充

@@ -53,7 +53,7 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
     @ViewInject(R.id.rlCheckUpdate)
     public RelativeLayout rlCheckUpdate;
 
-    private String currentVerson;//当前版本
+    private String currentVersion;//当前版本
     private String newVersion = "";//最新版本
 
     @Override
@@ -64,8 +64,8 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
 
         tv_title.setText("帮助");
 
-        currentVerson = MyUtils.getCurrentVersion(getApplicationContext());
-        tvVersion.setText("版本" + currentVerson);
+        currentVersion = MyUtils.getCurrentVersion(getApplicationContext());
+        tvVersion.setText("版本" + currentVersion);
 
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
                     public void hasPermission(List<String> granted, boolean all) {
                         if (all) {
                             rlCheckUpdate.setClickable(false);
-                            showLoadingDialog1();
+                            showLoadingDialog();
                             startCheckVersion();
                         }
                     }
@@ -289,9 +289,9 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
         DownloadManager.getInstance(this).destroyDownload();
     }
 
-    private void showUpdateNotice(String newestVerson, final String url) {
+    private void showUpdateNotice(String newestVersion, final String url) {
         showNoticeDlg("发现新版本：\n" +
-                "当前版本：" + currentVerson + "，最新版本：" + newestVerson + "\n是否确定升级？", true, new DialogListener() {
+                "当前版本：" + currentVersion + "，最新版本：" + newestVersion + "\n是否确定升级？", true, new DialogListener() {
             @Override
             public void onSubmit() {
                 startDownLoad(url);
@@ -310,15 +310,15 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
             if ("getTerminalVersion".equals(tag)) {
                 //先获取最新版本号  如果版本号小于当前版本 提示已是最新版本，
                 newVersion = ((GetTerminalVersionBean) data).getNewestVersion();
-                if (TextUtils.isEmpty(currentVerson) || TextUtils.isEmpty(newVersion) ||
+                if (TextUtils.isEmpty(currentVersion) || TextUtils.isEmpty(newVersion) ||
                         newVersion.equals("null") ||
-                        MyUtils.compareVersion(newVersion, currentVerson) <= 0) {
+                        MyUtils.compareVersion(newVersion, currentVersion) <= 0) {
                     showToast("当前已是最新版本");
                     return;
                 }
                 //获取升级链接  如果链接为空 提示已是最新版本
-                showLoadingDialog1();
-                getUpdateInfo(currentVerson);
+                showLoadingDialog();
+                getUpdateInfo(currentVersion);
 
             } else if ("getTerminalUpgradeInfo".equals(tag)) {
                 List<GetUpgradeInfoBean> list = (List<GetUpgradeInfoBean>) data;

@@ -31,7 +31,7 @@ public class LoadingActivity extends _BaseActivity implements BaseCallback {
     @ViewInject(R.id.tv_version)
     private TextView tv_version;
 
-    private String currentVerson = null;
+    private String currentVersion = null;
     private String newVersion = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class LoadingActivity extends _BaseActivity implements BaseCallback {
         setContentView(R.layout.activity_loading);
         ViewUtils.inject(this);
 
-        currentVerson = MyUtils.getCurrentVersion(getApplicationContext());
-        tv_version.setText("v" + currentVerson);
+        currentVersion = MyUtils.getCurrentVersion(getApplicationContext());
+        tv_version.setText("v" + currentVersion);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class LoadingActivity extends _BaseActivity implements BaseCallback {
         });
     }
 
-    private void showUpdateNotice(String newestVerson, final String url) {
+    private void showUpdateNotice(String newestVersion, final String url) {
         showNoticeDlg("发现新版本：\n" +
-                "当前版本：" + currentVerson + "，最新版本：" + newestVerson + "\n是否确定升级？", true, new DialogListener() {
+                "当前版本：" + currentVersion + "，最新版本：" + newestVersion + "\n是否确定升级？", true, new DialogListener() {
             @Override
             public void onSubmit() {
                 startDownLoad(url);
@@ -181,14 +181,14 @@ public class LoadingActivity extends _BaseActivity implements BaseCallback {
             if ("getTerminalVersion".equals(tag)) {
                 //先获取最新版本号  如果不比当前版本新 直接进入登录
                 newVersion = ((GetTerminalVersionBean) data).getNewestVersion();
-                if (TextUtils.isEmpty(currentVerson) || TextUtils.isEmpty(newVersion) ||
+                if (TextUtils.isEmpty(currentVersion) || TextUtils.isEmpty(newVersion) ||
                         newVersion.equals("null") ||
-                        MyUtils.compareVersion(newVersion, currentVerson) <= 0) {
+                        MyUtils.compareVersion(newVersion, currentVersion) <= 0) {
                     toLogin();
                     return;
                 }
                 //获取升级链接  如果链接为空 直接进入登录
-                getUpdateInfo(currentVerson);
+                getUpdateInfo(currentVersion);
             } else if ("getTerminalUpgradeInfo".equals(tag)) {
                 List<GetUpgradeInfoBean> list = (List<GetUpgradeInfoBean>) data;
                 if (list != null && list.size() > 0) {

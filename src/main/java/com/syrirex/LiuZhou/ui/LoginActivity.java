@@ -118,7 +118,7 @@ public class LoginActivity extends _BaseActivity implements BaseCallback, View.O
                 if (!cbCheck.isChecked()) {
                     ToastUtil.showToast(getApplicationContext(), "请阅读同意并勾选下列协议");
                 } else {
-                    insurdLogin();
+                    insuredLogin();
                 }
                 break;
             case R.id.etLoginId:
@@ -225,7 +225,7 @@ public class LoginActivity extends _BaseActivity implements BaseCallback, View.O
      * Empty fields, or a space anywhere in either field, stop here with a notice and send no
      * request.
      */
-    private void insurdLogin() {
+    private void insuredLogin() {
         PersonInfoParams.clearInfo();
         name = etLoginName.getText().toString();
         idcard = etLoginId.getText().toString();
@@ -250,7 +250,7 @@ public class LoginActivity extends _BaseActivity implements BaseCallback, View.O
     private void userLogin(String name, String idcard) {
         // The loading dialog stays up until a failure, an error or an exception in onSuccess; on
         // success the screen finishes instead.
-        showLoadingDialog1();
+        showLoadingDialog();
         APIService.getInstance().login(name, idcard, null, this);
     }
 
@@ -263,7 +263,7 @@ public class LoginActivity extends _BaseActivity implements BaseCallback, View.O
         }
         try {
             if ("userLogin".equals(tag)) {
-                // The second step reuses the fields set in insurdLogin, so getBaseInfo and
+                // The second step reuses the fields set in insuredLogin, so getBaseInfo and
                 // saveInfo see the upper-cased ID.
                 APIService.getInstance().getBaseInfo(name, idcard, "", this);
             } else if ("getBaseInfo".equals(tag)) {

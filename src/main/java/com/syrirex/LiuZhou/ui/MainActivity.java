@@ -115,9 +115,9 @@ public class MainActivity extends _BaseActivity implements View.OnClickListener,
     public String getRecogTxt(int identifyResult, long identifyTime) {
         String txt = "";
         if (identifyResult == 1) {
-            txt = "您已于" + MyUtils.longToStrng(identifyTime, false) + "认证成功";
+            txt = "您已于" + MyUtils.longToString(identifyTime, false) + "认证成功";
         } else if (identifyResult == 4) {
-            txt = "您已于" + MyUtils.longToStrng(identifyTime, false) + "申诉成功";
+            txt = "您已于" + MyUtils.longToString(identifyTime, false) + "申诉成功";
         }
         return txt;
     }
@@ -273,7 +273,7 @@ public class MainActivity extends _BaseActivity implements View.OnClickListener,
      */
     private void ifCanIdentify() {
         // The loading dialog is closed in onComplete, or by cancelling the camera type dialog.
-        showLoadingDialog1();
+        showLoadingDialog();
         APIService.getInstance().ifCanIdentify("CGRZ", PersonInfoParams.sysNo, this);
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends _BaseActivity implements View.OnClickListener,
             identifyTime = getIdentify.getIdentifyDate();
 
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setText("上次认证时间：" + MyUtils.longToStrng(identifyTime, true));
+            tvTime.setText("上次认证时间：" + MyUtils.longToString(identifyTime, true));
 
             iv_result.setVisibility(View.VISIBLE);
             iv_result.setBackgroundResource(R.drawable.rzzt_1);

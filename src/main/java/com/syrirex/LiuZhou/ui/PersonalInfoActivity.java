@@ -154,7 +154,7 @@ public class PersonalInfoActivity extends _BaseActivity implements
 
         // The network check and validation run before the dialog opens, so a rejected save never
         // leaves it showing. onComplete dismisses it.
-        showLoadingDialog1();
+        showLoadingDialog();
         // The focus lines are hidden, and email and phone stop taking focus during the request.
         // The address field is not changed here.
         ivCurrentLine1.setVisibility(View.GONE);

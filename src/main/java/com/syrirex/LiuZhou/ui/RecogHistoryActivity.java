@@ -49,7 +49,7 @@ public class RecogHistoryActivity extends _BaseActivity implements BaseCallback<
 		// onComplete.
 		name = PersonInfoParams.p_name;
 		idcard = PersonInfoParams.p_id;
-		showLoadingDialog1();
+		showLoadingDialog();
 		APIService.getInstance().getIdentifyList(name, idcard, true, 0, 0, this);
 				
 	}

@@ -87,7 +87,7 @@ public class ResultActivity extends _BaseActivity implements FaceSDKHelperInterf
 			
 			@Override
 			public void onSubmit() {
-				showLoadingDialog1();
+				showLoadingDialog();
 				fnId = "appeal";
 				// batchId comes from the last identify reply that returned a failed result. It
 				// stays 0 if none arrived.
@@ -146,7 +146,7 @@ public class ResultActivity extends _BaseActivity implements FaceSDKHelperInterf
 	public void onFaceSDKSuccess(List<String> imageList, List<String> otherImageList) {
 		// Uploads only while the screen is still alive.
 		if (!isFinishing()) {
-			showLoadingDialog1();
+			showLoadingDialog();
 			fnId = "api.person.identify";
 			APIService.getInstance().personIdentify(PersonInfoParams.p_name, PersonInfoParams.p_id, imageList, otherImageList, this);
 		}

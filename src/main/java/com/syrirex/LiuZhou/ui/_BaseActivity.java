@@ -39,7 +39,7 @@ public class _BaseActivity extends Activity {
 		overridePendingTransition(R.anim.pre_in_anim, R.anim.pre_out_anim);
 	}
 
-	public void showLoadingDialog1() {
+	public void showLoadingDialog() {
 		try {
 			// At most one loading dialog per activity; repeated calls reuse it. Its content is set
 			// after show(), otherwise the AlertDialog's own layout replaces it.
@@ -66,7 +66,7 @@ public class _BaseActivity extends Activity {
 		try {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
-				// Clearing the field makes the next showLoadingDialog1 build a new dialog.
+				// Clearing the field makes the next showLoadingDialog build a new dialog.
 				dialog = null;
 			}
 		} catch (Exception e) {

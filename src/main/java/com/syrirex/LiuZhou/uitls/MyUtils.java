@@ -57,7 +57,7 @@ public class MyUtils {
     /**
      * 毫秒转日期：withTime 为 true 时 "yyyy-MM-dd HH:mm:ss"，否则 "yyyy年MM月dd日"
      */
-    public static String longToStrng(long time, boolean withTime) {
+    public static String longToString(long time, boolean withTime) {
         return new SimpleDateFormat(withTime ? "yyyy-MM-dd HH:mm:ss" : "yyyy年MM月dd日", Locale.CHINA)
                 .format(new Date(time));
     }

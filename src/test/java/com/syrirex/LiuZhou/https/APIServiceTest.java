@@ -90,10 +90,10 @@ public class APIServiceTest extends AppTestBase {
 
     @Test
     public void forceIdentifyIsSignedByOperator() throws Exception {
-        PersonInfoParams.operatrUserId = "admin";
-        PersonInfoParams.operatrPwd = "wrong";
+        PersonInfoParams.operatorUserId = "admin";
+        PersonInfoParams.operatorPwd = "wrong";
         assertEquals(1, call(r -> api.getForceIdentify("10002", template().get(0), r)).code);
-        PersonInfoParams.operatrPwd = "admin123";
+        PersonInfoParams.operatorPwd = "admin123";
         Reply forced = call(r -> api.getForceIdentify("10002", template().get(0), r));
         assertEquals("getForceIdentify", forced.tag);
         assertEquals(0, forced.code);

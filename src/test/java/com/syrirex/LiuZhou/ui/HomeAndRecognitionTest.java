@@ -63,9 +63,9 @@ public class HomeAndRecognitionTest extends AppTestBase {
                 && home.findViewById(R.id.tvTime).getVisibility() == View.VISIBLE);
         assertEquals(ZHANG, text(home, R.id.tvName));
         assertEquals(ZHANG_ID, text(home, R.id.tv_cardNO));
-        assertEquals("上次认证时间：" + MyUtils.longToStrng(1709256600000L, true), text(home, R.id.tvTime));
+        assertEquals("上次认证时间：" + MyUtils.longToString(1709256600000L, true), text(home, R.id.tvTime));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_result).getVisibility());
-        assertEquals("您已于" + MyUtils.longToStrng(1709256600000L, false) + "认证成功", text(home, R.id.tv_notice));
+        assertEquals("您已于" + MyUtils.longToString(1709256600000L, false) + "认证成功", text(home, R.id.tv_notice));
     }
 
     @Test
