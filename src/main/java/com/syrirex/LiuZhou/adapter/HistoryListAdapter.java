@@ -49,7 +49,7 @@ public class HistoryListAdapter extends BaseAdapter {
         GetIdentifyListBean.ListBean bean = list.get(position);
         boolean success = bean.getResult() == 1;
         ((TextView) convertView.findViewById(R.id.tv_date)).setText(MyUtils.longToString(bean.getIdentifyDate(), true));
-        TextView tvResult = (TextView) convertView.findViewById(R.id.tv_result);
+        TextView tvResult = convertView.findViewById(R.id.tv_result);
         tvResult.setText((success ? "认证成功" : "认证失败") + (bean.getAppealStatus() == 1 ? "（已申诉）" : ""));
         tvResult.setTextColor(success ? 0xFF2E7D32 : 0xFFC62828);
         ((TextView) convertView.findViewById(R.id.tv_batch)).setText("批次号：" + bean.getBatchId());

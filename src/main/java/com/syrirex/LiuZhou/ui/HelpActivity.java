@@ -232,11 +232,11 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
         Window window = dlg.getWindow();
         window.setContentView(R.layout.pop_service_phone);
 
-        TextView tvServicePhoneNum = (TextView) window.findViewById(R.id.tvServicePhoneNum);
+        TextView tvServicePhoneNum = window.findViewById(R.id.tvServicePhoneNum);
         final String serviceTel = getString(R.string.service_tel);
         tvServicePhoneNum.setText("点击拨打：" + serviceTel);
 
-        TextView tvCanclePhone = (TextView) window.findViewById(R.id.tvCanclePhone);
+        TextView tvCancelPhone = window.findViewById(R.id.tvCanclePhone);
         tvServicePhoneNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -246,7 +246,7 @@ public class HelpActivity extends _BaseActivity implements BaseCallback {
                 startActivity(intent);
             }
         });
-        tvCanclePhone.setOnClickListener(new View.OnClickListener() {
+        tvCancelPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dlg.dismiss();

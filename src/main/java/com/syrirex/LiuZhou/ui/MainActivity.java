@@ -125,7 +125,7 @@ public class MainActivity extends _BaseActivity implements View.OnClickListener,
     /**
      * Time of the last back press. 0 means none yet, so the first press always shows the toast.
      */
-    private long exitTime = 0l;
+    private long exitTime = 0L;
 
     @Override
     public void onClick(View v) {

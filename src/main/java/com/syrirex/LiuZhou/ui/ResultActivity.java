@@ -39,7 +39,7 @@ public class ResultActivity extends _BaseActivity implements FaceSDKHelperInterf
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result);
-		mCompleteView = (RecogCompleteView) findViewById(R.id.recogComplete);
+		mCompleteView = findViewById(R.id.recogComplete);
 		mCompleteView.setEvent(this);
 		mCompleteView.showTitle();
 

@@ -20,7 +20,7 @@ public class CameraTypeDialog implements View.OnClickListener {
 
     public CameraTypeDialog(Activity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_camera_type, null);
-        tvTitle = (TextView) view.findViewById(R.id.tv_type_title);
+        tvTitle = view.findViewById(R.id.tv_type_title);
         view.findViewById(R.id.btn_own).setOnClickListener(this);
         view.findViewById(R.id.btn_other).setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);

@@ -26,7 +26,7 @@ public class NoticeDialog implements View.OnClickListener {
     public NoticeDialog(Activity activity, boolean isShowCancel, DialogListener listener) {
         this.listener = listener;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_notice, null);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        tvContent = view.findViewById(R.id.tv_content);
         View btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setVisibility(isShowCancel ? View.VISIBLE : View.GONE);
         btnCancel.setOnClickListener(this);

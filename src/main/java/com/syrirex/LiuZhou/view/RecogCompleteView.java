@@ -28,9 +28,9 @@ public class RecogCompleteView extends LinearLayout implements View.OnClickListe
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_recog_complete, this);
-        tvTitle = (TextView) findViewById(R.id.tv_result_title);
-        tvMsg = (TextView) findViewById(R.id.tv_result_msg);
-        ivResult = (ImageView) findViewById(R.id.iv_result_img);
+        tvTitle = findViewById(R.id.tv_result_title);
+        tvMsg = findViewById(R.id.tv_result_msg);
+        ivResult = findViewById(R.id.iv_result_img);
         findViewById(R.id.btn_top_back).setOnClickListener(this);
         for (int id : BUTTONS) {
             findViewById(id).setOnClickListener(this);

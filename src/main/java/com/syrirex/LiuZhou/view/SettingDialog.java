@@ -22,7 +22,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_setting);
-        etAddress = (EditText) findViewById(R.id.et_address);
+        etAddress = findViewById(R.id.et_address);
         String address = PrefUtils.getAddress(context);
         etAddress.setText(TextUtils.isEmpty(address) ? UrlConstants.BASE_URL : address);
         findViewById(R.id.btn_save).setOnClickListener(this);
