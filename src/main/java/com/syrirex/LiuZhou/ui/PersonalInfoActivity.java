@@ -42,9 +42,9 @@ public class PersonalInfoActivity extends _BaseActivity implements
      * Hold the values last sent to the server. onSuccess copies them into PersonInfoParams, so
      * they must stay unchanged until the reply arrives.
      */
-    private String et_email = "";
-    private String et_phoneNum = "";
-    private String et_address = "";
+    private String email = "";
+    private String phoneNum = "";
+    private String address = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,17 +137,17 @@ public class PersonalInfoActivity extends _BaseActivity implements
         }
         // All spaces are removed, not only at the ends. For example, "138 0000 0000" becomes
         // "13800000000" before validation, and the address also loses its inner spaces.
-        et_email = etEmail.getText().toString().trim().replaceAll(" ", "");
-        et_phoneNum = etUserPhoneNum.getText().toString().trim().replaceAll(" ", "");
-        et_address = etContactAddress.getText().toString().trim().replaceAll(" ", "");
+        email = etEmail.getText().toString().trim().replaceAll(" ", "");
+        phoneNum = etUserPhoneNum.getText().toString().trim().replaceAll(" ", "");
+        address = etContactAddress.getText().toString().trim().replaceAll(" ", "");
         // Empty fields are allowed and are sent as empty strings. Only a non-empty value must
         // match the pattern.
-        if (!TextUtils.isEmpty(et_email) && !RegexUtils.isEmail(et_email)) {
+        if (!TextUtils.isEmpty(email) && !RegexUtils.isEmail(email)) {
             showToast("邮箱格式不正确");
             return;
         }
         // A number passes if it matches either the mobile or the telephone pattern.
-        if (!TextUtils.isEmpty(et_phoneNum) && !RegexUtils.isMobileSimple(et_phoneNum) && !RegexUtils.isTel(et_phoneNum)) {
+        if (!TextUtils.isEmpty(phoneNum) && !RegexUtils.isMobileSimple(phoneNum) && !RegexUtils.isTel(phoneNum)) {
             showToast("号码格式不正确");
             return;
         }
@@ -165,7 +165,7 @@ public class PersonalInfoActivity extends _BaseActivity implements
         MyUtils.hideSoftInput(etEmail);
         // Name and ID number come from PersonInfoParams, not from the form. The reply comes back
         // through this activity's BaseCallback methods.
-        APIService.getInstance().updateBaseInfo(PersonInfoParams.p_name, PersonInfoParams.p_id, et_email, et_phoneNum, et_address, this);
+        APIService.getInstance().updateBaseInfo(PersonInfoParams.p_name, PersonInfoParams.p_id, email, phoneNum, address, this);
 
     }
 
@@ -264,9 +264,9 @@ public class PersonalInfoActivity extends _BaseActivity implements
     public void onSuccess(String method, UpdateBaseInfoBean bean, String msg) {
         // The shared profile takes the new values only here. On failure or error it keeps the old
         // ones.
-        PersonInfoParams.email = et_email;
-        PersonInfoParams.telephone = et_phoneNum;
-        PersonInfoParams.liveAddr = et_address;
+        PersonInfoParams.email = email;
+        PersonInfoParams.telephone = phoneNum;
+        PersonInfoParams.liveAddr = address;
         showToast("信息保存成功");
     }
 
