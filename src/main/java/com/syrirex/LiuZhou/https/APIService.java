@@ -52,7 +52,6 @@ import com.lzy.okgo.request.PostRequest;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -687,25 +686,7 @@ public class APIService {
     }
 
     protected String MD5(String password) {
-        char[] hexChar = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
-        try {
-            //获得MD5摘要算法的 MessageDigest 对象
-            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            //使用指定的字节更新摘要
-            messageDigest.update(password.getBytes());
-            //获得摘要
-            byte[] md = messageDigest.digest();
-            char[] str = new char[md.length * 2];
-            int k = 0;
-            for (byte b : md) {
-                str[k++] = hexChar[b >>> 4 & 0xf];
-                str[k++] = hexChar[b & 0xf];
-            }
-            //转为十六进制字符串
-            return new String(str);
-        } catch (Exception e) {
-            return null;
-        }
+        return MD5Utils.Md5(password);
     }
 
 }
